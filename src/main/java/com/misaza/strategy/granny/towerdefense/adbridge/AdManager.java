@@ -1,0 +1,155 @@
+package com.misaza.strategy.granny.towerdefense.adbridge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.misaza.strategy.granny.towerdefense.UnityPlayerActivity;
+import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import sdk.core.ads.cache.AdCache;
+import sdk.core.ads.cache.AdConfig;
+import sdk.core.ads.loader.AdLoader;
+import sdk.core.ads.loader.AdPool;
+import sdk.core.ads.loader.model.CachedAd;
+import sdk.core.ads.reward.RewardAd;
+import sdk.core.ads.video.VideoAd;
+import sdk.core.common.util.DeviceUtils;
+
+public class AdManager {
+    /**
+     * Ids with a load in flight. Listeners remove them on load or failure so the id can be
+     * requested again.
+     */
+    static Set<Integer> loadingAdIds = new CopyOnWriteArraySet<Integer>();
+
+    static Activity getCurrentActivity() {
+        return UnityPlayerActivity.sPlayerActivity;
+    }
+
+    private static long getLastAdLoadTime() {
+        return PrefsHelper.getLong2(getCurrentActivity(), "last_ad_load_time");
+    }
+
+    private static boolean isLoadIntervalElapsed() {
+        // Throttled loads run at most once per 30 seconds, measured from the time kept in prefs.
+        return (System.currentTimeMillis() - getLastAdLoadTime() > 30000L);
+    }
+
+    public static boolean isRewardAdType(int paramInt) {
+        // Ids 1 to 4 count as reward types.
+        return ((paramInt == 1 || paramInt == 3 || paramInt == 4 || paramInt == 2));
+    }
+
+    private static boolean isSkipAllowed() {
+        return true;
+    }
+
+    private static void loadAdThrottled(int paramInt) {
+        if (!isLoadIntervalElapsed())
+            return;
+        (new VideoAd(getCurrentActivity(), paramInt)).load();
+        recordAdLoadTime();
+    }
+
+    private static void loadRewardAd(int paramInt) {
+        if (getCurrentActivity() == null)
+            return;
+        RewardAd rewardAd = new RewardAd(getCurrentActivity(), paramInt);
+        rewardAd.setListener(new SafeAdEventListener(paramInt));
+        rewardAd.load();
+        loadingAdIds.add(paramInt);
+    }
+
+    private static void recordAdLoadTime() {
+        PrefsHelper.putLong2(getCurrentActivity(), "last_ad_load_time", System.currentTimeMillis());
+    }
+
+    private static void requestAdGuarded(int paramInt) {
+        // Check and add happen under one lock so two callers cannot both start a load for the same
+        // id.
+        synchronized (loadingAdIds) {
+            if (loadingAdIds.contains(paramInt))
+                return;
+            if (isRewardAdType(paramInt)) {
+                loadRewardAd(paramInt);
+            } else {
+                AdLoader loader = new AdLoader(getCurrentActivity(), paramInt);
+                // Non-reward loads time out after 30 seconds.
+                loader.setTimeout(30000L);
+                loader.setListener(new AdEventListener(paramInt));
+                loader.load();
+                loadingAdIds.add(paramInt);
+            }
+            return;
+        }
+    }
+
+    public static void setFirstLoad(boolean paramBoolean) {
+        PrefsHelper.putBoolean2(getCurrentActivity(), "is_first_load_ad", paramBoolean);
+    }
+
+    public static boolean shouldLoadOnClose(int paramInt) {
+        return true;
+    }
+
+    public static boolean isAdPreloaded(int paramInt) {
+        if (getCurrentActivity() == null)
+            return false;
+        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+            return false;
+        CachedAd cachedAd = AdPool.getInstance().get(paramInt);
+        // Preloaded only when a cached ad from source "am" has a priority above the configured
+        // minimum.
+        return (cachedAd != null && cachedAd.info != null && TextUtils.equals(cachedAd.info.source, "am") && cachedAd.priority > AdConfig.getMinPriority(paramInt));
+    }
+
+    public static void requestAd(int paramInt) {
+        if (getCurrentActivity() == null)
+            return;
+        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+            return;
+        // Only id 2 goes through the in-flight guard. All other ids load as a VideoAd under the
+        // 30-second throttle.
+        if (paramInt != 2) {
+            loadAdThrottled(paramInt);
+        } else {
+            requestAdGuarded(paramInt);
+        }
+    }
+
+    public static boolean isAdReady(int paramInt) {
+        if (getCurrentActivity() == null)
+            return false;
+        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+            return false;
+        // Every id except 2 is looked up under the shared slot 1001.
+        int lookupId = paramInt;
+        if (isSkipAllowed() && paramInt != 2)
+            lookupId = 1001;
+        // Reward types check AdCache first and then AdPool. Other ids check AdPool only.
+        return (isRewardAdType(paramInt) && AdCache.get(lookupId) != null) ? true : ((AdPool.getInstance().get(lookupId) != null));
+    }
+
+    public static boolean showAd(int paramInt) {
+        if (getCurrentActivity() == null)
+            return false;
+        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+            return false;
+        if (isRewardAdType(paramInt)) {
+            // Reward ids other than 2 are shown as a VideoAd, matching how they were loaded.
+            if (isSkipAllowed() && paramInt != 2)
+                return (new VideoAd(getCurrentActivity(), paramInt)).show(paramInt);
+            return (new RewardAd(getCurrentActivity(), paramInt)).show();
+        }
+        // Non-reward ads are shown with no container view.
+        return (new AdLoader(getCurrentActivity(), paramInt)).show((ViewGroup) null);
+    }
+
+    public static boolean isAdReadyWhenShow(int paramInt) {
+        return isAdReady(paramInt);
+    }
+}

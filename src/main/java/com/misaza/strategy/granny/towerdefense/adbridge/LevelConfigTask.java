@@ -1,0 +1,27 @@
+package com.misaza.strategy.granny.towerdefense.adbridge;
+
+import com.misaza.strategy.granny.towerdefense.data.LevelContent;
+import com.misaza.strategy.granny.towerdefense.service.LevelContentQuery;
+
+import sdk.core.common.util.BackgroundTask;
+
+/**
+ * Requests one level's config off the main thread. The result is not used after completion.
+ */
+final class LevelConfigTask extends BackgroundTask<Void, Void, LevelContent> {
+    final int level;
+
+    LevelConfigTask(int paramInt) {
+        this.level = paramInt;
+    }
+
+    @Override
+    protected LevelContent doInBackground(Void... paramArrayOfVoid) {
+        return (new LevelContentQuery(LevelBridge.getContext())).requestLevelConfig(String.valueOf(this.level));
+    }
+
+    @Override
+    protected void onPostExecute(LevelContent paramLevelContent) {
+        super.onPostExecute(paramLevelContent);
+    }
+}

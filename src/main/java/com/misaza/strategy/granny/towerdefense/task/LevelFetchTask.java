@@ -1,0 +1,47 @@
+package com.misaza.strategy.granny.towerdefense.task;
+
+import android.content.Context;
+
+import com.misaza.strategy.granny.towerdefense.service.LevelSyncQuery;
+
+import lib.core.json.JsonObj;
+import sdk.base.util.tools.BackgroundTask;
+
+/**
+ * Runs LevelSyncQuery, calling onStart before it and onComplete after it.
+ */
+public class LevelFetchTask extends BackgroundTask<Void, Void, JsonObj> {
+
+    public interface LevelFetchCallback {
+        void onStart();
+        void onComplete();
+    }
+
+    private LevelFetchCallback callback;
+    private Context context;
+
+    public LevelFetchTask(Context context, LevelFetchCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    protected JsonObj doInBackground(Void... params) {
+
+        // onStart is called inside doInBackground, on the same thread as the query. onComplete
+        // comes from onPostExecute.
+        if (callback != null) {
+            callback.onStart();
+        }
+
+        return new LevelSyncQuery(context).execute();
+    }
+
+    @Override
+    protected void onPostExecute(JsonObj json) {
+        // Called whatever the result, including null.
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.misaza.strategy.granny.towerdefense.util;
+
+import com.misaza.strategy.granny.towerdefense.UnityPlayerActivity;
+import com.misaza.strategy.granny.towerdefense.api.model.ApiResponse;
+
+import restclient.Call;
+import restclient.Callback;
+import restclient.Response;
+
+class ProfileRequestCallback implements Callback<ApiResponse> {
+
+    final FacebookProfileCallback outer;
+
+    ProfileRequestCallback(FacebookProfileCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        ApiResponse body = response.body();
+        if (body != null && response.isSuccessful() && body.getData() != null) {
+            body.getData().getUser();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        UnityPlayerActivity.FbInfoCallback callback = outer.callback;
+        if (callback != null) {
+            callback.onFbInfoError();
+        }
+    }
+}
