@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import app.core.common.util.AppInfo;
-import app.core.common.util.InstallState;
+import sdk.base.util.tools.AppInfo;
+import sdk.base.util.tools.InstallState;
 import app.core.event.EventHandler;
 import app.core.setup.SetupRunner;
 import app.core.startup.referrer.InstallReferrerFetcher;
@@ -119,7 +119,7 @@ public class StartupManager {
      */
     public static StartupManager getInstance(Context context) {
         if (instance == null) {
-            AppInfo.init(context.getApplicationContext(), (AppInfo.Listener) null);
+            AppInfo.init(context.getApplicationContext(), (AppInfo.OnCompleteListener) null);
             instance = new StartupManager(context.getApplicationContext());
         }
         return instance;

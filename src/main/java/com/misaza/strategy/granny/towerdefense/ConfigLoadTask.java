@@ -2,16 +2,19 @@ package com.misaza.strategy.granny.towerdefense;
 
 import android.text.TextUtils;
 
-import com.misaza.strategy.granny.towerdefense.data.ConfigResult;
+import com.misaza.strategy.granny.towerdefense.model.ConfigResult;
 import com.misaza.strategy.granny.towerdefense.service.ConfigService;
 
-import sdk.core.common.util.BackgroundTask;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the remote config off the main thread. The "config" object is stored on the activity only
  * when "result" is 1.
  */
-class ConfigLoadTask extends BackgroundTask<Void, Void, ConfigResult> {
+class ConfigLoadTask extends AsyncTask<Void, Void, ConfigResult> {
     final UnityPlayerActivity activity;
 
     ConfigLoadTask(UnityPlayerActivity activity) {
@@ -32,16 +35,16 @@ class ConfigLoadTask extends BackgroundTask<Void, Void, ConfigResult> {
         try {
             if (TextUtils.isEmpty(paramR.getContent()))
                 return;
-            h.a.c.e_2 response = new h.a.c.e_2(paramR.getContent());
+            JSONObject response = new JSONObject(paramR.getContent());
             // Cleared once non-empty content has parsed, whatever "result" turns out to be.
             activity.mLoadingConfig = false;
-            int i = response.c("result");
+            int i = response.getInt("result");
             if (i == 1) {
-                response.e("expired");
-                response = response.d("config");
+                response.optLong("expired");
+                response = response.optJSONObject("config");
                 activity.mConfigString = response.toString();
             }
-        } catch (h.a.c.c_2 exception) {
+        } catch (JSONException exception) {
             exception.printStackTrace();
             return;
         }

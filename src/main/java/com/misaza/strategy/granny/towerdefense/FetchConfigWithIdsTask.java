@@ -3,20 +3,20 @@ package com.misaza.strategy.granny.towerdefense;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.common.util.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.misaza.strategy.granny.towerdefense.analytics.FirebaseAnalyticsHelper;
 import com.misaza.strategy.granny.towerdefense.service.FixedConfigQuery;
 import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
-import platform.api.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Same handling as FetchTestConfigTask, but the query carries three ids sent as strings. This task
  * never touches mLoadingTestConfig.
  */
-final class FetchConfigWithIdsTask extends BackgroundTask<Void, Void, JsonObject> {
+final class FetchConfigWithIdsTask extends AsyncTask<Void, Void, JSONObject> {
 
     final int idFirst;
     final int idSecond;
@@ -29,7 +29,7 @@ final class FetchConfigWithIdsTask extends BackgroundTask<Void, Void, JsonObject
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         // Without the application instance, no query runs and onPostExecute receives null.
         if (MyApplication.instance == null) return null;
 
@@ -40,7 +40,7 @@ final class FetchConfigWithIdsTask extends BackgroundTask<Void, Void, JsonObject
     }
 
     @Override
-    protected void onPostExecute(JsonObject response) {
+    protected void onPostExecute(JSONObject response) {
         if (MyApplication.instance == null) return;
         if (response != null) {
             try {
@@ -49,17 +49,17 @@ final class FetchConfigWithIdsTask extends BackgroundTask<Void, Void, JsonObject
                 final int result = response.getInt("result");
                 final long expired = response.getLong("expired");
                 final String active_version = response.getString("group");
-                final JsonObject config = response.getJsonObject("config");
+                final JSONObject config = response.getJSONObject("config");
                 if (result == 1) {
-                    PrefsHelper.putLong(MyApplication.instance,
+                    PrefsHelper.putLong2(MyApplication.instance,
                             "tst_cfg_exp_tim", expired);
-                    PrefsHelper.putLong(MyApplication.instance,
+                    PrefsHelper.putLong2(MyApplication.instance,
                             "lst_tst_cfg_tim", System.currentTimeMillis());
-                    PrefsHelper.putString(MyApplication.instance,
+                    PrefsHelper.putString2(MyApplication.instance,
                             "tst_cfg", config.toString());
                     // Read the stored group before the overwrite below, otherwise the old and new
                     // groups would always match.
-                    String version_ = PrefsHelper.getString(
+                    String version_ = PrefsHelper.getString2(
                             MyApplication.instance, "tst_cfg_grp");
                     if (!TextUtils.equals(version_, active_version) && MyApplication.instance != null) {
                         Bundle bundle = new Bundle();
@@ -67,7 +67,7 @@ final class FetchConfigWithIdsTask extends BackgroundTask<Void, Void, JsonObject
                         bundle.putString("new_gp", active_version);
                         FirebaseAnalyticsHelper.getInstance(MyApplication.instance).sendEvent("grp_update", bundle);
                     }
-                    PrefsHelper.putString(MyApplication.instance,
+                    PrefsHelper.putString2(MyApplication.instance,
                             "tst_cfg_grp", active_version);
                     // Unity receives only the config, never the group name.
                     UnityPlayer.UnitySendMessage("BridgeChecker",

@@ -3,10 +3,10 @@ package com.misaza.strategy.granny.towerdefense;
 import com.misaza.strategy.granny.towerdefense.service.GiftCodeService;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.e_2;
-import sdk.core.common.util.BackgroundTask;
+import org.json.JSONObject;
+import android.os.AsyncTask;
 
-class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
+class GiftCodeVerifyTask extends AsyncTask<Void, Void, JSONObject> {
 
     final UnityPlayerActivity activity;
     final String giftCode;
@@ -18,14 +18,14 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 runInBackground(Void... voids) {
+    protected JSONObject doInBackground(Void... voids) {
         GiftCodeService service = new GiftCodeService(activity);
         return service.verify(giftCode);
     }
 
     @Override
-    protected void onResult(e_2 json) {
-        super.onResult(json);
+    protected void onPostExecute(JSONObject json) {
+        super.onPostExecute(json);
         if (json != null) {
             UnityPlayer.UnitySendMessage("ApplicationStart", "OnGiftCodeVerificationCallback",
                     json.toString());

@@ -3,12 +3,12 @@ package com.misaza.strategy.granny.towerdefense;
 import com.misaza.strategy.granny.towerdefense.service.HomeConfigService;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
-import sdk.core.common.util.BackgroundTask;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.os.AsyncTask;
 
 class HomeConfigTask
-        extends BackgroundTask<java.lang.Void, java.lang.Void, e_2> {
+        extends AsyncTask<java.lang.Void, java.lang.Void, JSONObject> {
 
     final UnityPlayerActivity activity;
 
@@ -17,27 +17,27 @@ class HomeConfigTask
     }
 
     @Override
-    protected e_2 runInBackground(java.lang.Void... voids) {
+    protected JSONObject doInBackground(java.lang.Void... voids) {
         HomeConfigService service = new HomeConfigService(activity);
         return service.fetch();
     }
 
     @Override
-    protected void onResult(e_2 json) {
+    protected void onPostExecute(JSONObject json) {
         activity.mLoadingHomeConfig = false;
-        super.onResult(json);
+        super.onPostExecute(json);
         if (json != null) {
             try {
                 // keeps the checked JSON exception catchable
                 if (false) {
-                    throw (c_2) null;
+                    throw (JSONException) null;
                 }
-                json = json.d("data");
+                json = json.optJSONObject("data");
                 if (json != null) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh",
                             json.toString());
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

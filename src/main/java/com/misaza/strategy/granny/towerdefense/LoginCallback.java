@@ -32,8 +32,8 @@ class LoginCallback implements FacebookCallback<LoginResult> {
         // Without a login button, a successful login is reported as an error and no token login or
         // friend fetch starts.
         if (this.activity.loginButton != null) {
-            LoginHelper.loginWithToken(this.activity, loginResult.a(), this.activity.loginButton, this.activity.gotFbInfoCallback);
-            LoginHelper.fetchFriends(this.activity, loginResult.a());
+            LoginHelper.loginWithToken(this.activity, loginResult.getAccessToken(), this.activity.loginButton, this.activity.gotFbInfoCallback);
+            LoginHelper.fetchFriends(this.activity, loginResult.getAccessToken());
             return;
         }
         LoginHelper.showLoginError(this.activity, this.activity.loginButton, false);

@@ -94,7 +94,7 @@ public class MyApplication extends Application {
         startSyncService();
         AnalyticsHelper.getInstance(this);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
 
         String SDKVer = SdkInfo.getVersion(getApplicationContext());
@@ -135,9 +135,10 @@ public class MyApplication extends Application {
         final OkHttpClient.Builder cacheBuilder = cacheControlBuilder.build();
         final File httpCacheFile = new File(instance.getCacheDir(), ".cache");
         final Cache httpCache = new Cache(httpCacheFile, 10*1024*1024);
-        cacheBuilder.b(10000L, TimeUnit.MILLISECONDS);
-        cacheBuilder.a(5000L, TimeUnit.MILLISECONDS);
-        cacheBuilder.a(new CommonParamsInterceptor(instance.getApplicationContext()));
+        cacheBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        cacheBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        cacheBuilder.addInterceptor(new CommonParamsInterceptor(instance.getApplicationContext()));
+        cacheBuilder.addNetworkInterceptor(timingInterceptor);
         cacheBuilder.cache(httpCache);
         return cacheBuilder.build();
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.misaza.strategy.granny.towerdefense.analytics.AnalyticsHelper;
-import com.misaza.strategy.granny.towerdefense.billing.SkuConfig;
+import com.misaza.strategy.granny.towerdefense.billing.BillingProducts;
 import com.misaza.strategy.granny.towerdefense.billing.manager.BillingListener;
 import com.misaza.strategy.granny.towerdefense.billing.manager.BillingManager;
 import com.android.billingclient.api.Purchase;
@@ -127,13 +127,13 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
         }
         String paymentIds = "";
         for (Purchase purchase : purchases) {
-            String paymentId = purchase.e();
-            String purchaseToken = purchase.c();
+            String paymentId = purchase.getSku();
+            String purchaseToken = purchase.getPurchaseToken();
             paymentIds += paymentId + ",";
-            if (SkuConfig.getSubscriptionSkus().contains(paymentId)) {
-                verifySubscription(paymentId, purchaseToken, purchase.a());
+            if (BillingProducts.getSubscriptionSkus().contains(paymentId)) {
+                verifySubscription(paymentId, purchaseToken, purchase.getOrderId());
             } else {
-                verifyPurchase(paymentId, purchaseToken, purchase.a());
+                verifyPurchase(paymentId, purchaseToken, purchase.getOrderId());
             }
         }
 
@@ -143,7 +143,7 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
     }
 
     private void notifyPurchaseSuccess(String pId) {
-        boolean isCorrectPurchase = SkuConfig.getSubscriptionSkus().contains(pId);
+        boolean isCorrectPurchase = BillingProducts.getSubscriptionSkus().contains(pId);
         if (failurePending || !isCorrectPurchase) {
             AnalyticsHelper.sendRealTimeEvents("pay", pId, "consume");
             UnityPlayer.UnitySendMessage("PaymentController", "PaymentSuccess", pId);

@@ -2,12 +2,12 @@ package com.misaza.strategy.granny.towerdefense;
 
 import com.misaza.strategy.granny.towerdefense.service.PurchaseVerifyService;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
-import sdk.core.common.util.BackgroundTask;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.os.AsyncTask;
 
 class PurchaseVerifyTask
-        extends BackgroundTask<java.lang.Void, java.lang.Void, e_2> {
+        extends AsyncTask<java.lang.Void, java.lang.Void, JSONObject> {
 
     final UnityPlayerActivity activity;
     final int verifyType;
@@ -25,31 +25,31 @@ class PurchaseVerifyTask
     }
 
     @Override
-    protected e_2 runInBackground(java.lang.Void... voids) {
+    protected JSONObject doInBackground(java.lang.Void... voids) {
         PurchaseVerifyService service = new PurchaseVerifyService(activity);
         return service.verify(String.valueOf(verifyType), productId, token);
     }
 
     @Override
-    protected void onResult(e_2 json) {
-        super.onResult(json);
+    protected void onPostExecute(JSONObject json) {
+        super.onPostExecute(json);
         int consumptionState = -1;
         int paymentState = -1;
         if (json != null) {
             try {
                 // keeps the checked JSON exception catchable
                 if (false) {
-                    throw (c_2) null;
+                    throw (JSONException) null;
                 }
-                e_2 data = json.d("data");
+                JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     if (verifyType == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (verifyType == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

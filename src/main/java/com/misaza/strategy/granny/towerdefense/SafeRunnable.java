@@ -3,10 +3,10 @@ package com.misaza.strategy.granny.towerdefense;
 /**
  * Wraps a task so any Exception it throws is printed instead of propagating.
  */
-final class SafeRunnable implements Runnable {
+public final class SafeRunnable implements Runnable {
     final Runnable task;
 
-    SafeRunnable(Runnable paramRunnable) {
+    public SafeRunnable(Runnable paramRunnable) {
         this.task = paramRunnable;
     }
 

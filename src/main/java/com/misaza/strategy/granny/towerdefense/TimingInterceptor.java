@@ -10,7 +10,7 @@ final class TimingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.b();
+        Request request = chain.request();
 
         System.nanoTime();
 

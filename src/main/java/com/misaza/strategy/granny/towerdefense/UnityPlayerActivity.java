@@ -40,27 +40,28 @@ import com.misaza.strategy.granny.towerdefense.model.ConfigResult;
 import com.misaza.strategy.granny.towerdefense.notification.NotificationUtil;
 import com.misaza.strategy.granny.towerdefense.notification.UserNotificationManager;
 import com.misaza.strategy.granny.towerdefense.notification.WakeupPolicy;
-import com.misaza.strategy.granny.towerdefense.service.ServiceConfigLoader;
+import com.misaza.strategy.granny.towerdefense.service.ConfigService;
 import com.misaza.strategy.granny.towerdefense.task.ConfigFetchTask;
 import com.misaza.strategy.granny.towerdefense.task.LevelFetchTask;
 import com.misaza.strategy.granny.towerdefense.task.ServerTimeTask;
 import com.misaza.strategy.granny.towerdefense.util.FacebookEventLogger;
 import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
-import com.misaza.strategy.granny.towerdefense.util.RateHelper;
+import com.misaza.strategy.granny.towerdefense.util.RatingHelper;
 import com.misaza.strategy.granny.towerdefense.util.Utility;
 import com.misaza.strategy.granny.towerdefense.view.FaqView;
-import com.android.billingclient.api.u;
+import com.android.billingclient.api.SkuDetails;
 import com.facebook.CallbackManager;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
-import events.bus.core.MessageBus;
-import json.core.model.JsonNode;
-import json.core.model.JsonParseException;
+import de.greenrobot.event.EventBus;
+import org.json.JSONObject;
+import org.json.JSONException;
 import sdk.core.ads.config.AdConfigLoader;
-import sdk.core.common.codec.CharShifter;
+import sdk.base.util.codec.ShiftCipher;
 import sdk.core.common.codec.TextCodec;
 import sdk.core.common.util.DeviceInfo;
 import sdk.core.common.util.StringHelper;
@@ -151,17 +152,17 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
             }
 
             if(TextUtils.isEmpty(UnityPlayerActivity.sPlayerActivity.mConfigString)) {
-                ServiceConfigLoader loader = new ServiceConfigLoader(UnityPlayerActivity.sPlayerActivity);
-                ConfigResult result = loader.load();
+                ConfigService loader = new ConfigService(UnityPlayerActivity.sPlayerActivity);
+                ConfigResult result = loader.loadConfig();
                 if(result != null) {
                     try {
                         // Only the "config" child object is cached. A parse error leaves
                         // mConfigString unchanged, so the next call tries again.
-                        JsonNode json = new JsonNode(result.getJson()).optObject("config");
+                        JSONObject json = new JSONObject(result.getContent()).optJSONObject("config");
                         if(json != null) {
                             UnityPlayerActivity.sPlayerActivity.mConfigString = json.toString();
                         }
-                    } catch (JsonParseException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -200,7 +201,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     }
 
     private void createAndLoadBanner() {
-        runSafelyOnUiThread(new LoadBannerRunnable(this));
+        runSafelyOnUiThread(new ShowBannerRunnable(this));
     }
 
     /**
@@ -258,7 +259,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
 
     /**
-     * Receives KeywordEvent from MessageBus. A non-empty keyword overwrites the stored one, is
+     * Receives KeywordEvent from EventBus. A non-empty keyword overwrites the stored one, is
      * reported to both analytics helpers and is forwarded to the Unity "BridgeChecker" object.
      * Empty keywords are ignored.
      */
@@ -309,11 +310,11 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     private PurchaseHandler mBillingUpdater;
     public ViewGroup mBannerContainer;
     public ImageView mBannerBg;
-    private HashMap<String, u> mSkuPrices;
+    private HashMap<String, SkuDetails> mSkuPrices;
     private boolean mHasSubscription = false;
 
     public static void rateUs() {
-        RateHelper.showRateDialog(sPlayerActivity);
+        RatingHelper.showRateDialog(sPlayerActivity);
     }
 
     /**
@@ -487,7 +488,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     // Inverse of EUDD
     public static String EUDD(String s) {
         try {
-            return TextCodec.toText(CharShifter.shift(StringHelper.prepare(s), 15).getBytes());
+            return TextCodec.toText(ShiftCipher.shift(StringHelper.prepare(s), 15).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,7 +502,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     public static String EUD(String en_s) {
         try {
             byte[] dataBytes = TextCodec.toBytes(en_s);
-            return CharShifter.shift(new String(dataBytes), -15);
+            return ShiftCipher.shift(new String(dataBytes), -15);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -512,8 +513,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     /**
      * Null until addSkuDetails has stored an entry for skuName.
      */
-    public static u getSkuDetails(String skuName) {
-        Map<String, u> prices = sPlayerActivity.mSkuPrices;
+    public static SkuDetails getSkuDetails(String skuName) {
+        Map<String, SkuDetails> prices = sPlayerActivity.mSkuPrices;
         if (prices != null && prices.get(skuName) != null) {
             return prices.get(skuName);
         }
@@ -521,9 +522,9 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     }
 
     public static String getSkuPrice(String skuName) {
-        Map<String, u> prices = sPlayerActivity.mSkuPrices;
+        Map<String, SkuDetails> prices = sPlayerActivity.mSkuPrices;
         if (prices != null && prices.get(skuName) != null) {
-            return prices.get(skuName).a();
+            return prices.get(skuName).getPrice();
         }
         return null;
     }
@@ -689,8 +690,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
         FirebaseAnalyticsHelper.getInstance(this);
 
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         sPlayerActivity = this;
         handleIntent(getIntent(), false);
@@ -714,7 +715,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         // PurchaseHandler must exist before BillingManager, which receives it.
         mBillingUpdater = new PurchaseHandler(this);
         mBillingManager = new BillingManager(this, mBillingUpdater);
-        mEventLogger = com.facebook.appevents.q.c(this);
+        mEventLogger = AppEventsLogger.newLogger(this);
         checkLevelData();
         CheckHillTask(false);
         CheckRiverTask(false);
@@ -739,7 +740,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         callbackManager = CallbackManager.Factory.create();
         loginButton = (LoginButton) findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList(new String[]{"user_friends", "public_profile"}));
-        loginButton.registerCallback(callbackManager, new FbLoginCallback(this));
+        loginButton.registerCallback(callbackManager, new LoginCallback(this));
         loginButton.performClick();
     }
 
@@ -766,8 +767,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         } catch (java.lang.SecurityException e) {
         }
 
-        if (MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mBillingManager != null) {
@@ -827,7 +828,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
     /**
      * Runs once, and spView guards repeat calls. Progress climbs from 0 to firstPoint (40..59)
-     * over 2.4 s, then to secondPoint over 8 s. If nothing hides the splash, SplashTimeoutRunnable
+     * over 2.4 s, then to secondPoint over 8 s. If nothing hides the splash, HideSplashRunnable
      * fires after 20 s.
      */
     @SuppressLint("NewApi")
@@ -859,7 +860,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         slowAnimator.start();
 
         delayHandler = new Handler();
-        delayRunnable = new SplashTimeoutRunnable(this);
+        delayRunnable = new HideSplashRunnable(this);
         delayHandler.postDelayed(delayRunnable, 20000);
     }
 
@@ -885,7 +886,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
                     slowAnimator = null;
                 }
 
-                UnityPlayer.currentActivity.runOnUiThread(new HideSplashRunnable(this));
+                UnityPlayer.currentActivity.runOnUiThread(new StartProgressAnimation(this));
             }
         } catch(Exception ignored) {
         }
@@ -1014,14 +1015,14 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
      * Merges entries keyed by b(). A later entry with the same key replaces the earlier one, and a
      * null or empty list changes nothing.
      */
-    final void addSkuDetails(List<u> skuDetailsList) {
+    final void addSkuDetails(List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null && skuDetailsList.size() > 0) {
             if (mSkuPrices == null) {
                 mSkuPrices = new HashMap<>();
             }
 
-            for (u skuDetail : skuDetailsList) {
-                mSkuPrices.put(skuDetail.b(), skuDetail);
+            for (SkuDetails skuDetail : skuDetailsList) {
+                mSkuPrices.put(skuDetail.getSku(), skuDetail);
             }
         }
     }
@@ -1112,7 +1113,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
     }
 
-    public com.facebook.appevents.q mEventLogger;
+    public AppEventsLogger mEventLogger;
 
     View hiddenView;
 

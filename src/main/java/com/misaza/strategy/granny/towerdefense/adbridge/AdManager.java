@@ -17,7 +17,7 @@ import sdk.core.ads.loader.AdPool;
 import sdk.core.ads.loader.model.CachedAd;
 import sdk.core.ads.reward.RewardAd;
 import sdk.core.ads.video.VideoAd;
-import sdk.core.common.util.DeviceUtils;
+import sdk.base.util.tools.AppInfo;
 
 public class AdManager {
     /**
@@ -99,7 +99,7 @@ public class AdManager {
     public static boolean isAdPreloaded(int paramInt) {
         if (getCurrentActivity() == null)
             return false;
-        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+        if (!AppInfo.isNetworkAvailable(getCurrentActivity()))
             return false;
         CachedAd cachedAd = AdPool.getInstance().get(paramInt);
         // Preloaded only when a cached ad from source "am" has a priority above the configured
@@ -110,7 +110,7 @@ public class AdManager {
     public static void requestAd(int paramInt) {
         if (getCurrentActivity() == null)
             return;
-        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+        if (!AppInfo.isNetworkAvailable(getCurrentActivity()))
             return;
         // Only id 2 goes through the in-flight guard. All other ids load as a VideoAd under the
         // 30-second throttle.
@@ -124,7 +124,7 @@ public class AdManager {
     public static boolean isAdReady(int paramInt) {
         if (getCurrentActivity() == null)
             return false;
-        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+        if (!AppInfo.isNetworkAvailable(getCurrentActivity()))
             return false;
         // Every id except 2 is looked up under the shared slot 1001.
         int lookupId = paramInt;
@@ -137,7 +137,7 @@ public class AdManager {
     public static boolean showAd(int paramInt) {
         if (getCurrentActivity() == null)
             return false;
-        if (!DeviceUtils.isNetworkAvailable(getCurrentActivity()))
+        if (!AppInfo.isNetworkAvailable(getCurrentActivity()))
             return false;
         if (isRewardAdType(paramInt)) {
             // Reward ids other than 2 are shown as a VideoAd, matching how they were loaded.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.misaza.strategy.granny.towerdefense.MyApplication;
 import com.misaza.strategy.granny.towerdefense.UnityPlayerActivity;
-import com.misaza.strategy.granny.towerdefense.data.LevelContent;
+import com.misaza.strategy.granny.towerdefense.model.LevelContent;
 import com.misaza.strategy.granny.towerdefense.service.LevelContentQuery;
 import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
 

@@ -1,14 +1,14 @@
 package com.misaza.strategy.granny.towerdefense.adbridge;
 
-import com.misaza.strategy.granny.towerdefense.data.LevelContent;
+import com.misaza.strategy.granny.towerdefense.model.LevelContent;
 import com.misaza.strategy.granny.towerdefense.service.LevelContentQuery;
 
-import sdk.core.common.util.BackgroundTask;
+import android.os.AsyncTask;
 
 /**
  * Requests one level's config off the main thread. The result is not used after completion.
  */
-final class LevelConfigTask extends BackgroundTask<Void, Void, LevelContent> {
+final class LevelConfigTask extends AsyncTask<Void, Void, LevelContent> {
     final int level;
 
     LevelConfigTask(int paramInt) {

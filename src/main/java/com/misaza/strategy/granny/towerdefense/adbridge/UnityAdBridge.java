@@ -2,6 +2,7 @@ package com.misaza.strategy.granny.towerdefense.adbridge;
 
 import android.app.Activity;
 
+import com.misaza.strategy.granny.towerdefense.SafeRunnable;
 import com.misaza.strategy.granny.towerdefense.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -67,8 +68,8 @@ public class UnityAdBridge {
         // With no live activity the action is dropped without notice.
         if (activity == null)
             return;
-        // Actions always run on the activity's UI thread, wrapped in GuardedRunnable.
-        activity.runOnUiThread(new GuardedRunnable(paramRunnable));
+        // Actions always run on the activity's UI thread, wrapped in SafeRunnable.
+        activity.runOnUiThread(new SafeRunnable(paramRunnable));
     }
 
     public static void showAd(int paramInt) {

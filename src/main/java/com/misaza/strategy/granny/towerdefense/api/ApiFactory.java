@@ -3,10 +3,11 @@ package com.misaza.strategy.granny.towerdefense.api;
 import com.misaza.strategy.granny.towerdefense.MyApplication;
 import com.misaza.strategy.granny.towerdefense.util.EncodedConstants;
 
-import g.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
-    private static w retrofit;
+    private static Retrofit retrofit;
 
     /**
      * The client is built on the first call and kept in a static field. Later calls only create a
@@ -14,12 +15,12 @@ public class ApiFactory {
      */
     public static UserApi createUserApi() {
         if (retrofit == null) {
-            w.a_2 retrofitBuilder = new w.a_2();
-            retrofitBuilder.a(EncodedConstants.channelKey);
-            retrofitBuilder.a(g.a.a.a_2.a());
-            retrofitBuilder.a(MyApplication.createHttpClient());
-            retrofit = retrofitBuilder.a();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(EncodedConstants.channelKey);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.client(MyApplication.createHttpClient());
+            retrofit = retrofitBuilder.build();
         }
-        return retrofit.a(UserApi.class);
+        return retrofit.create(UserApi.class);
     }
 }

@@ -2,16 +2,18 @@ package com.misaza.strategy.granny.towerdefense.api;
 
 import com.misaza.strategy.granny.towerdefense.api.model.ApiResponse;
 
-import e.O;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Login endpoint. Its headers request no caching and a JSON content type.
  */
 public interface UserApi {
-    @i({"Cache-Control: no-cache", "Content-type:text/json"})
-    @l("user/login")
-    g.b_2<ApiResponse> login(@g.b.a_2 O paramO);
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    @POST("user/login")
+    Call<ApiResponse> login(@Body RequestBody paramO);
 }

@@ -9,13 +9,13 @@ import lib.core.cache.CacheEntry;
 import lib.core.http.client.RequestBuilder;
 import lib.core.http.client.Response;
 import lib.core.http.client.StringHandler;
-import lib.core.json.JsonObj;
+import org.json.JSONObject;
 
 /**
  * Fetches the user-group config. parseCache always returns null, so every call goes to the
  * network.
  */
-public class ConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
+public class ConfigQuery extends sdk.base.net.BaseQuery<JSONObject> {
 
     public ConfigQuery(Context context) {
         super(context, "config/query");
@@ -42,7 +42,7 @@ public class ConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
     }
 
     @Override
-    protected JsonObj parseResponse(Response response, String requestId, String... args) {
+    protected JSONObject parseResponse(Response response, String requestId, String... args) {
 
         try {
             if (response != null && response.body() != null) {
@@ -51,7 +51,7 @@ public class ConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
                     // The whole decoded object is returned unchecked. Callers read result,
                     // expired, group and config from it.
                     String shifted = sdk.base.util.codec.ShiftCipher.shift(str, -15);
-                    JsonObj json = new JsonObj(shifted);
+                    JSONObject json = new JSONObject(shifted);
                     // Any parse failure falls through to null.
                     return json;
                 }
@@ -63,7 +63,7 @@ public class ConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
     }
 
     @Override
-    protected JsonObj parseCache(CacheEntry cache, String requestId, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String requestId, String... args) {
         return null;
     }
 }

@@ -79,7 +79,7 @@ public class DeviceInfo {
 
             // Order is encodeString, then shift by +15, then StringCipher.encode of the bytes.
             // Decoding must undo these steps in reverse.
-            return sdk.base.util.codec.StringCipher.encode(
+            return sdk.core.common.codec.TextCodec.toText(
                     sdk.base.util.codec.ShiftCipher.shift(sdk.base.util.tools.PayloadUtils.encodeString(json.toString()), 15).getBytes());
         } catch (Exception e) {
             e.printStackTrace();

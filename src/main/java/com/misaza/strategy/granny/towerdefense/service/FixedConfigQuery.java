@@ -7,12 +7,12 @@ import lib.core.cache.CacheEntry;
 import lib.core.http.client.RequestBuilder;
 import lib.core.http.client.Response;
 import lib.core.http.client.StringHandler;
-import lib.core.json.JsonObj;
+import org.json.JSONObject;
 
 /**
  * Same request and decoding as ConfigQuery, but on its own path and with three positional args.
  */
-public class FixedConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
+public class FixedConfigQuery extends sdk.base.net.BaseQuery<JSONObject> {
 
     public FixedConfigQuery(Context context) {
         super(context, "config/fixed/query");
@@ -38,7 +38,7 @@ public class FixedConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
     }
 
     @Override
-    protected JsonObj parseResponse(Response response, String requestId, String... args) {
+    protected JSONObject parseResponse(Response response, String requestId, String... args) {
 
         try {
             if (response != null && response.body() != null) {
@@ -47,7 +47,7 @@ public class FixedConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
                     // Decoded with the same -15 shift. An empty body or any parse failure gives
                     // null.
                     String shifted = sdk.base.util.codec.ShiftCipher.shift(str, -15);
-                    JsonObj json = new JsonObj(shifted);
+                    JSONObject json = new JSONObject(shifted);
                     return json;
                 }
             }
@@ -58,7 +58,7 @@ public class FixedConfigQuery extends sdk.base.net.BaseQuery<JsonObj> {
     }
 
     @Override
-    protected JsonObj parseCache(CacheEntry cache, String requestId, String... args) {
+    protected JSONObject parseCache(CacheEntry cache, String requestId, String... args) {
         // No cache, so every call goes to the network.
         return null;
     }

@@ -13,7 +13,7 @@ import lib.core.cache.CacheStore;
 import lib.core.http.client.RequestBuilder;
 import lib.core.http.client.Response;
 import lib.core.http.client.StringHandler;
-import lib.core.json.JsonObj;
+import org.json.JSONObject;
 import sdk.base.net.Endpoints;
 
 /**
@@ -33,6 +33,16 @@ public class LevelContentQuery extends sdk.base.net.BaseQuery<LevelContent> {
 
     public LevelContentQuery(Context context) {
         super(context, CONTENT_PATH);
+    }
+
+    /** The stored content of the level, else the server's; Unity is not notified. */
+    public LevelContent findLevel(String level) {
+        return fetch(level, "0");
+    }
+
+    /** Asks the server for the level, stored content or not; Unity is not notified. */
+    public LevelContent requestLevelConfig(String level) {
+        return execute(level, "0");
     }
 
     @Override
@@ -84,8 +94,8 @@ public class LevelContentQuery extends sdk.base.net.BaseQuery<LevelContent> {
                     // The body is shifted by -15 before parsing; DeviceInfo shifts its payload by
                     // +15.
                     String shifted = sdk.base.util.codec.ShiftCipher.shift(str, -15);
-                    JsonObj json = new JsonObj(shifted);
-                    JsonObj dataJson = json.getJson("data");
+                    JSONObject json = new JSONObject(shifted);
+                    JSONObject dataJson = json.optJSONObject("data");
 
                     if (dataJson != null) {
                         String vid = dataJson.getString("vid");

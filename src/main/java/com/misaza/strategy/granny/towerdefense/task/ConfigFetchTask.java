@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.misaza.strategy.granny.towerdefense.service.ConfigSyncQuery;
 
-import lib.core.json.JsonObj;
-import sdk.base.util.tools.BackgroundTask;
+import org.json.JSONObject;
+import android.os.AsyncTask;
 
 /**
  * Runs ConfigSyncQuery in the background. The result is discarded, so any effect comes from the
  * query itself.
  */
-public class ConfigFetchTask extends BackgroundTask<Void, Void, JsonObj> {
+public class ConfigFetchTask extends AsyncTask<Void, Void, JSONObject> {
 
     private boolean forceRefresh;
     private Context context;
@@ -23,12 +23,12 @@ public class ConfigFetchTask extends BackgroundTask<Void, Void, JsonObj> {
     }
 
     @Override
-    protected JsonObj doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
         return new ConfigSyncQuery(context, forceRefresh).execute();
     }
 
     @Override
-    protected void onPostExecute(JsonObj json) {
+    protected void onPostExecute(JSONObject json) {
         // do nothing
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.misaza.strategy.granny.towerdefense.service.LevelSyncQuery;
 
-import lib.core.json.JsonObj;
-import sdk.base.util.tools.BackgroundTask;
+import org.json.JSONObject;
+import android.os.AsyncTask;
 
 /**
  * Runs LevelSyncQuery, calling onStart before it and onComplete after it.
  */
-public class LevelFetchTask extends BackgroundTask<Void, Void, JsonObj> {
+public class LevelFetchTask extends AsyncTask<Void, Void, JSONObject> {
 
     public interface LevelFetchCallback {
         void onStart();
@@ -26,7 +26,7 @@ public class LevelFetchTask extends BackgroundTask<Void, Void, JsonObj> {
     }
 
     @Override
-    protected JsonObj doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
 
         // onStart is called inside doInBackground, on the same thread as the query. onComplete
         // comes from onPostExecute.
@@ -38,7 +38,7 @@ public class LevelFetchTask extends BackgroundTask<Void, Void, JsonObj> {
     }
 
     @Override
-    protected void onPostExecute(JsonObj json) {
+    protected void onPostExecute(JSONObject json) {
         // Called whatever the result, including null.
         if (callback != null) {
             callback.onComplete();

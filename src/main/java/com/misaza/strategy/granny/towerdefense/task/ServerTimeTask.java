@@ -2,14 +2,14 @@ package com.misaza.strategy.granny.towerdefense.task;
 
 import android.content.Context;
 
-import sdk.base.util.tools.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.misaza.strategy.granny.towerdefense.service.ServerTimeQuery;
 
 /**
  * Fetches server time and hands it to the callback.
  */
-public class ServerTimeTask extends BackgroundTask<Void, Void, Long> {
+public class ServerTimeTask extends AsyncTask<Void, Void, Long> {
 
     public interface ServerTimeCallback {
         void onTimeReceived(long serverTime);

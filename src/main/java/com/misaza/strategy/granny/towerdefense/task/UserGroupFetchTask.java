@@ -2,20 +2,20 @@ package com.misaza.strategy.granny.towerdefense.task;
 
 import android.text.TextUtils;
 
-import sdk.base.util.tools.BackgroundTask;
+import android.os.AsyncTask;
 
 import com.misaza.strategy.granny.towerdefense.MyApplication;
 import com.misaza.strategy.granny.towerdefense.service.ConfigQuery;
 import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
 import com.unity3d.player.UnityPlayer;
 
-import lib.core.json.JsonObj;
+import org.json.JSONObject;
 
 // 用户分组配置分组
-final class UserGroupFetchTask extends BackgroundTask<Void, Void, JsonObj> {
+final class UserGroupFetchTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
-    protected JsonObj doInBackground(Void... params) {
+    protected JSONObject doInBackground(Void... params) {
 
         // 从服务器获取用户分组配置
         MyApplication instance = MyApplication.instance;
@@ -24,7 +24,7 @@ final class UserGroupFetchTask extends BackgroundTask<Void, Void, JsonObj> {
     }
 
     @Override
-    protected void onPostExecute(JsonObj result) {
+    protected void onPostExecute(JSONObject result) {
 
         MyApplication instance = MyApplication.instance;
         if (instance == null) {
@@ -40,7 +40,7 @@ final class UserGroupFetchTask extends BackgroundTask<Void, Void, JsonObj> {
             int ret = result.getInt("result");
             long expire = result.getLong("expired");
             String group = result.getString("group");
-            JsonObj config = result.getJson("config");
+            JSONObject config = result.optJSONObject("config");
 
             // Saved only when result is 1 and both config and group are non-empty. group is
             // checked but not stored.

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import thirdparty.json.parser.JsonException;
-import thirdparty.json.parser.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -51,7 +51,7 @@ public class FacebookEventLogger {
     private static Bundle toBundle(String paramJson) {
         if (!TextUtils.isEmpty(paramJson)) {
             try {
-                JsonObject json = new JsonObject(paramJson);
+                JSONObject json = new JSONObject(paramJson);
                 Iterator<?> it = json.keys();
                 Bundle newBundle = new Bundle();
                 while (it.hasNext()) {
@@ -60,7 +60,7 @@ public class FacebookEventLogger {
                     newBundle.putString(key, value);
                 }
                 return newBundle;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
             }

@@ -12,10 +12,10 @@ import com.facebook.GraphResponse;
 import com.facebook.internal.ImageRequest;
 import com.facebook.login.widget.LoginButton;
 
-import httpclient.MediaType;
-import httpclient.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import restclient.Call;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallb
                     e.printStackTrace();
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("text/plain"), json.toString());
-                Call<ApiResponse> call = ApiFactory.createUserApi().updateUser(body);
+                Call<ApiResponse> call = ApiFactory.createUserApi().login(body);
                 call.enqueue(new ProfileRequestCallback(this));
                 return;
             }

@@ -21,7 +21,7 @@ public class LoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             graphRequest.setParameters(parameters);
-            graphRequest.c();
+            graphRequest.executeAsync();
         } else {
             showLoginError(context, loginButton, false);
         }
@@ -31,30 +31,30 @@ public class LoginHelper {
         GraphRequest.Callback callback = new EmptyGraphCompletedCallback();
         String userId = "/me/friends";
         GraphRequest offInvitableFriendsGraphRequest = new GraphRequest(
-                AccessToken.c(),
+                AccessToken.getCurrentAccessToken(),
                 userId,
                 null,
                 HttpMethod.GET,
                 callback);
-        offInvitableFriendsGraphRequest.c();
+        offInvitableFriendsGraphRequest.executeAsync();
 
         GraphRequest.GraphJSONArrayCallback invitableFriendsListener = new EmptyFriendsCallback();
-        GraphRequest onInvitableFriendsGraphRequest = GraphRequest.newMyFriendsRequest(AccessToken.c(),
+        GraphRequest onInvitableFriendsGraphRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(),
                 invitableFriendsListener);
         Bundle parameters = new Bundle();
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         onInvitableFriendsGraphRequest.setParameters(parameters);
-        onInvitableFriendsGraphRequest.c();
+        onInvitableFriendsGraphRequest.executeAsync();
     }
 
     public static void showLoginError(Context context, LoginButton loginButton,
                                       boolean canceled) {
         if (loginButton != null) {
-            LoginManager loginManager = LoginManager.a();
+            LoginManager loginManager = LoginManager.getInstance();
             loginManager.setDefaultAudience(loginButton.getDefaultAudience());
             loginManager.setLoginBehavior(loginButton.getLoginBehavior());
-            loginManager.b();
+            loginManager.logOut();
         }
         if (context != null) {
             if (canceled) {

@@ -3,9 +3,9 @@ package com.misaza.strategy.granny.towerdefense.util;
 import com.misaza.strategy.granny.towerdefense.UnityPlayerActivity;
 import com.misaza.strategy.granny.towerdefense.api.model.ApiResponse;
 
-import restclient.Call;
-import restclient.Callback;
-import restclient.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class ProfileRequestCallback implements Callback<ApiResponse> {
 

@@ -35,6 +35,6 @@ public class SdkInitializer {
         sdkConfig.setEventSink(new AnalyticsEventSink(this));
         SdkRegistry.getInstance().register(new DelayedTask(context,
                 8));
-        StartupManager.getInstance(context).start2(sdkConfig);
+        StartupManager.getInstance(context).start(sdkConfig);
     }
 }

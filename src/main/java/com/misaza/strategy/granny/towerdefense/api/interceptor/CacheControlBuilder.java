@@ -1,10 +1,10 @@
 package com.misaza.strategy.granny.towerdefense.api.interceptor;
 
-import e.E;
-import e.I;
-import e.L;
-import e.P;
-import e.h_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * rewrite response max-age.
  */
 public class CacheControlBuilder {
-    private I.a_2 builder;
+    private OkHttpClient.Builder builder;
 
     private MaxAgeProvider maxAgeProvider;
 
@@ -23,15 +23,15 @@ public class CacheControlBuilder {
 
     private NetworkCondition networkCondition;
 
-    private CacheControlBuilder(I.a_2 paramBuilder) {
+    private CacheControlBuilder(OkHttpClient.Builder paramBuilder) {
         this.builder = paramBuilder;
     }
 
-    public static CacheControlBuilder create(I.a_2 paramBuilder) {
+    public static CacheControlBuilder create(OkHttpClient.Builder paramBuilder) {
         return new CacheControlBuilder(paramBuilder);
     }
 
-    private static E createChain(RequestTransformer paramRequestTransformer, ResponseTransformer paramResponseTransformer) {
+    private static Interceptor createChain(RequestTransformer paramRequestTransformer, ResponseTransformer paramResponseTransformer) {
         return new TransformingInterceptor(paramRequestTransformer, paramResponseTransformer);
     }
 
@@ -48,7 +48,7 @@ public class CacheControlBuilder {
         return this;
     }
 
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         // With nothing configured, the builder is returned unchanged and no interceptor is added.
         if (this.networkCondition == null && this.maxAgeUnit == null && this.maxAgeProvider == null)
             return this.builder;
@@ -66,12 +66,12 @@ public class CacheControlBuilder {
         } else {
             requestTransformer = new RequestTransformer();
         }
-        E interceptor = createChain(requestTransformer, responseTransformer);
-        // Always registered through b. It is also registered through a when a network condition
+        Interceptor interceptor = createChain(requestTransformer, responseTransformer);
+        // Always registered as a network interceptor. It is also an application interceptor when a network condition
         // exists, so the same instance is added twice.
-        this.builder.b(interceptor);
+        this.builder.addNetworkInterceptor(interceptor);
         if (this.networkCondition != null)
-            this.builder.a(interceptor);
+            this.builder.addInterceptor(interceptor);
         return this.builder;
     }
 
@@ -83,12 +83,12 @@ public class CacheControlBuilder {
         private CacheControlBuilder.MaxAgeProvider maxAgeProvider;
 
         @Override
-        public P transformResponse(P paramR) {
-            P.a_2 builder = paramR.s();
-            builder.b("Pragma");
-            builder.b("Cache-Control");
-            builder.b("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAgeSeconds());
-            return builder.a();
+        public Response transformResponse(Response paramR) {
+            Response.Builder builder = paramR.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.header("Cache-Control", "max-age=" + this.maxAgeProvider.getMaxAgeSeconds());
+            return builder.build();
         }
 
         private MaxAgeResponseTransformer(CacheControlBuilder.MaxAgeProvider paramMaxAgeProvider) {
@@ -108,7 +108,7 @@ public class CacheControlBuilder {
         private RequestTransformer() {
         }
 
-        public L transformRequest(L param1L) {
+        public Request transformRequest(Request param1L) {
             return param1L;
         }
     }
@@ -120,7 +120,7 @@ public class CacheControlBuilder {
         private ResponseTransformer() {
         }
 
-        public P transformResponse(P param1R) {
+        public Response transformResponse(Response param1R) {
             return param1R;
         }
     }
@@ -129,12 +129,12 @@ public class CacheControlBuilder {
         private CacheControlBuilder.NetworkCondition networkCondition;
 
         @Override
-        public L transformRequest(L param1L) {
-            L.a_2 builder = param1L.f();
+        public Request transformRequest(Request param1L) {
+            Request.Builder builder = param1L.newBuilder();
             // Without network, force the cached response.
             if (!this.networkCondition.isAvailable())
-                builder.a(h_2.b);
-            return builder.a();
+                builder.cacheControl(CacheControl.FORCE_CACHE);
+            return builder.build();
         }
 
         private NoCacheRequestTransformer(CacheControlBuilder.NetworkCondition paramNetworkCondition) {

@@ -4,29 +4,30 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.yz.common.re.ReferrerHelper;
+import com.yz.common.re.ReInfo;
 
-import e.D;
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 
 import org.json.JSONObject;
 
-import sdk.core.common.channel.ChannelReader;
+import sdk.base.util.channel.ChannelInfo;
+import sdk.base.util.codec.ShiftCipher;
+import sdk.base.util.tools.AppInfo;
+import sdk.base.util.tools.InstallState;
+import sdk.base.util.tools.PayloadUtils;
 import sdk.core.common.codec.StringCodec;
-import sdk.core.common.codec.TextCipher;
-import sdk.core.common.util.DeviceIdentity;
-import sdk.core.common.util.DeviceUtils;
-import sdk.core.common.util.InstallState;
+import sdk.core.common.codec.TextCodec;
 
 /**
  * Attaches an encoded device-info header to every request before passing it down the chain.
  */
-public class CommonParamsInterceptor implements E {
+public class CommonParamsInterceptor implements Interceptor {
     Context context;
 
     public CommonParamsInterceptor(Context paramContext) {
@@ -37,35 +38,35 @@ public class CommonParamsInterceptor implements E {
     private static String buildDeviceInfo(Context paramContext) {
         String str;
         try {
-            String[] arrayOfString = DeviceIdentity.getIds(paramContext);
+            String[] arrayOfString = PayloadUtils.getAdIds(paramContext);
             // An empty first identity id switches both "gd" and "ss" to fallback values.
             boolean bool = TextUtils.isEmpty(arrayOfString[0]);
             JSONObject jSONObject = new JSONObject();
-            String userId = DeviceUtils.getUserId(paramContext);
+            String userId = AppInfo.getUserId(paramContext);
             jSONObject.put("sv", Build.VERSION.SDK_INT);
             jSONObject.put("de", Build.MODEL);
             jSONObject.put("ud", userId);
-            jSONObject.put("cn", ChannelReader.getChannel(paramContext));
-            jSONObject.put("cv", DeviceUtils.getClientVersion(paramContext));
+            jSONObject.put("cn", ChannelInfo.getChannel(paramContext));
+            jSONObject.put("cv", AppInfo.getVersionName(paramContext));
             jSONObject.put("ad", "");
             String str1 = arrayOfString[0];
             // "gd" falls back to the default id when the first identity id is empty.
             if (bool)
-                str1 = DeviceUtils.getDefaultId(paramContext);
+                str1 = AppInfo.getDeviceId(paramContext);
             jSONObject.put("gd", str1);
-            jSONObject.put("nt", DeviceUtils.getNetworkType(paramContext));
+            jSONObject.put("nt", AppInfo.getNetworkType(paramContext));
             jSONObject.put("it", getInstallTime(paramContext));
             jSONObject.put("li", getDeviceToken(paramContext));
-            boolean bool1 = DeviceIdentity.isFlagSet(paramContext);
+            boolean bool1 = PayloadUtils.isFlagged(paramContext);
             // "hf" is sent as the number 1 or 0, not a JSON boolean.
             byte b1 = 0;
             byte b2 = b1;
             if (bool1)
                 b2 = 1;
             jSONObject.put("hf", b2);
-            jSONObject.put("iv", InstallState.getInstance(paramContext).getInstallVersion());
+            jSONObject.put("iv", InstallState.get(paramContext).installVersion());
             jSONObject.put("hl", Locale.getDefault().toString());
-            String str2 = ReferrerHelper.get(paramContext);
+            String str2 = ReInfo.get(paramContext);
             // "rs" is always present and is "" when no referrer exists.
             if (!TextUtils.isEmpty(str2)) {
                 jSONObject.put("rs", str2);
@@ -87,7 +88,7 @@ public class CommonParamsInterceptor implements E {
             }
             // Order matters: identity encode, then cipher with 15, then string-encode the bytes.
             // Reordering changes the header value.
-            str = StringCodec.encode(TextCipher.encrypt(DeviceIdentity.encode(jSONObject.toString()), 15).getBytes());
+            str = TextCodec.toText(ShiftCipher.shift(PayloadUtils.encodeString(jSONObject.toString()), 15).getBytes());
         } catch (Exception exception) {
             exception.printStackTrace();
             // Any failure sends the literal text "null" as the header value; the header is still
@@ -98,27 +99,27 @@ public class CommonParamsInterceptor implements E {
     }
 
     public static long getDeviceToken(Context paramContext) {
-        return InstallState.getInstance(paramContext).getDeviceToken();
+        return InstallState.get(paramContext).launchCount();
     }
 
     public static String getInstallId(Context paramContext) {
-        return InstallState.getInstance(paramContext).getInstallId();
+        return InstallState.get(paramContext).sessionKey();
     }
 
     public static long getInstallTime(Context paramContext) {
-        return InstallState.getInstance(paramContext).getInstallTime();
+        return InstallState.get(paramContext).installTime();
     }
 
     @Override
-    public P a(E.a_2 paramChain) throws IOException {
+    public Response intercept(Interceptor.Chain paramChain) throws IOException {
         // Rebuilt on every request, so identity and install state are read again each call.
         String str = buildDeviceInfo(this.context);
-        L request = paramChain.b();
-        D.a_2 url = request.g().i();
-        L.a_2 builder = request.f();
+        Request request = paramChain.request();
+        HttpUrl.Builder url = request.url().newBuilder();
+        Request.Builder builder = request.newBuilder();
         // The header name is kept encoded and decoded at call time.
-        builder.a(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), str);
-        builder.a(url.a());
-        return paramChain.a(builder.a());
+        builder.addHeader(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), str);
+        builder.url(url.build());
+        return paramChain.proceed(builder.build());
     }
 }

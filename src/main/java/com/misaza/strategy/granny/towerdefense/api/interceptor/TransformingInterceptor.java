@@ -1,8 +1,8 @@
 package com.misaza.strategy.granny.towerdefense.api.interceptor;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Runs the request transformer before the chain proceeds and the response transformer on what it
  * returns. Either can be the identity.
  */
-final class TransformingInterceptor implements E {
+final class TransformingInterceptor implements Interceptor {
     final CacheControlBuilder.RequestTransformer requestTransformer;
 
     final CacheControlBuilder.ResponseTransformer responseTransformer;
@@ -21,8 +21,8 @@ final class TransformingInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 paramChain) throws IOException {
-        L request = paramChain.b();
-        return this.responseTransformer.transformResponse(paramChain.a(this.requestTransformer.transformRequest(request)));
+    public Response intercept(Interceptor.Chain paramChain) throws IOException {
+        Request request = paramChain.request();
+        return this.responseTransformer.transformResponse(paramChain.proceed(this.requestTransformer.transformRequest(request)));
     }
 }

@@ -1,0 +1,17 @@
+package com.misaza.strategy.granny.towerdefense.adbridge;
+
+/**
+ * Unity's loadAd, run on the UI thread.
+ */
+final class LoadAdRunnable implements Runnable {
+    final int adId;
+
+    LoadAdRunnable(int paramInt) {
+        this.adId = paramInt;
+    }
+
+    @Override
+    public void run() {
+        AdManager.requestAd(this.adId);
+    }
+}

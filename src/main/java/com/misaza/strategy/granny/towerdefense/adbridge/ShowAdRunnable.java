@@ -1,0 +1,17 @@
+package com.misaza.strategy.granny.towerdefense.adbridge;
+
+/**
+ * Unity's showAd, run on the UI thread.
+ */
+final class ShowAdRunnable implements Runnable {
+    final int adId;
+
+    ShowAdRunnable(int paramInt) {
+        this.adId = paramInt;
+    }
+
+    @Override
+    public void run() {
+        AdManager.showAd(this.adId);
+    }
+}
