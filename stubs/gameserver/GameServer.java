@@ -85,8 +85,11 @@ public class GameServer {
     private static void serve(ServerSocket listening) {
         while (!listening.isClosed()) {
             try (Socket client = listening.accept()) {
-                client.setSoTimeout(5000);
-                answer(client);
+                // an accept that was under way when stop() closed the socket is not answered
+                if (!listening.isClosed()) {
+                    client.setSoTimeout(5000);
+                    answer(client);
+                }
             } catch (IOException | RuntimeException e) {
                 // closed by stop(), or a client that went away or sent no request
             }
