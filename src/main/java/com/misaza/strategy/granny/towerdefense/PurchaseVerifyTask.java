@@ -53,7 +53,7 @@ class PurchaseVerifyTask
                 e.printStackTrace();
             }
         }
-        activity.mVerifyHandler.removeMessages(5000);
+        activity.mVerifyHandler.removeMessages(1);
         if (listener != null) {
             if (verifyType == 1) {
                 if (consumptionState == 0) {

@@ -116,6 +116,8 @@ public class BillingTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList(SUCCESS + "coins_large"), UnityPlayer.messages);
         assertEquals(3000, packCount());
+        // The answer disarms the 5 s timeout, so it cannot fire on the next verification.
+        assertFalse(controller.get().mVerifyHandler.hasMessages(1));
 
         UnityPlayer.messages.clear();
         GameServer.put("purchase/verify", "{\"data\":{\"consumptionState\":1}}");
