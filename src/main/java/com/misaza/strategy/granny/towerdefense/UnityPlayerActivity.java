@@ -1012,7 +1012,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
 
     /**
-     * Merges entries keyed by b(). A later entry with the same key replaces the earlier one, and a
+     * Merges entries keyed by getSku(). A later entry with the same key replaces the earlier one, and a
      * null or empty list changes nothing.
      */
     final void addSkuDetails(List<SkuDetails> skuDetailsList) {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.misaza.strategy.granny.towerdefense.view.FaqView;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -111,5 +114,41 @@ public class GameScreenTest {
 
         activity.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/level/7")));
         assertNull(UnityPlayerActivity.getLaunchURLString());
+    }
+
+    @Test
+    public void aFastoneLinkOpensTheGameScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fastone://level/7"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo resolved = activity.getPackageManager().resolveActivity(link, 0);
+        assertEquals(UnityPlayerActivity.class.getName(), resolved.activityInfo.name);
+    }
+
+    @Test
+    public void backOnTheFaqGoesBackInItsPagesThenHidesItThenReachesUnity() {
+        UnityPlayerActivity.showFAQ(1);
+        UnityPlayerActivity.showFAQ(2);
+        ShadowLooper.idleMainLooper();
+        FaqView faq = activity.findViewById(R.id.faq);
+        // Robolectric's WebView has no engine: the pages go into its history here, and Back is pressed on the FAQ
+        // as its focus would.
+        shadowOf(faq).pushEntryToHistory("http://www.game-help.example/support/title");
+        shadowOf(faq).pushEntryToHistory("http://www.game-help.example/support/message");
+
+        pressBack(faq);
+        assertEquals("http://www.game-help.example/support/title", faq.getOriginalUrl());
+        assertEquals(View.VISIBLE, faq.getVisibility());
+
+        pressBack(faq);
+        assertEquals(View.GONE, faq.getVisibility());
+        assertNotEquals("event", activity.mUnityPlayer.state);
+
+        pressBack(activity.getWindow().getDecorView());
+        assertEquals("event", activity.mUnityPlayer.state);
+    }
+
+    private void pressBack(View view) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

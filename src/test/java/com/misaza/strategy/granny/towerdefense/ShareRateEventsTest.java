@@ -55,7 +55,7 @@ public class ShareRateEventsTest {
     @Test
     public void shareAppAndShareBottleOfferTheShareText() {
         UnityPlayerActivity.shareApp();
-        assertEquals("Play Granny Tower Defense with me: https://play.google.com/store/apps/details?id=" + PACKAGE,
+        assertEquals("Play Game with me: https://play.google.com/store/apps/details?id=" + PACKAGE,
                 chosen().getStringExtra(Intent.EXTRA_TEXT));
 
         UnityPlayerActivity.shareBottle(new int[]{3, 7});

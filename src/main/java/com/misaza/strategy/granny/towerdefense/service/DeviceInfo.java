@@ -77,7 +77,7 @@ public class DeviceInfo {
                 json.put("tags", AnalyticsHelper.mUserGroupJson);
             }
 
-            // Order is encodeString, then shift by +15, then StringCipher.encode of the bytes.
+            // Order is encodeString, then shift by +15, then TextCodec.toText of the bytes.
             // Decoding must undo these steps in reverse.
             return sdk.core.common.codec.TextCodec.toText(
                     sdk.base.util.codec.ShiftCipher.shift(sdk.base.util.tools.PayloadUtils.encodeString(json.toString()), 15).getBytes());
