@@ -57,7 +57,7 @@ public class MyApplication extends Application {
         if (start < end) {
             return hour >= start && hour < end;
         }
-        return false;
+        return start > end && (hour >= start || hour < end);
     }
 
     private void initUpdater() {
@@ -113,7 +113,7 @@ public class MyApplication extends Application {
             return;
         }
         UserNotificationManager.Init();
-        if (!UserNotificationManager.isNotificationOn()) {
+        if (evt.schedule == null || !UserNotificationManager.isNotificationOn()) {
             return;
         }
         boolean shouldShow = UserNotificationManager.shouldShowNotification(this, evt.schedule.getShowThreshold(),

@@ -134,6 +134,9 @@ public class NotificationsTest {
         UserNotificationManager.setIsNotificationOn(1);
         app.onEventMainThread(check);
         assertEquals(1, posted().size());
+
+        app.onEventMainThread(new NotificationCheckEvent(null));
+        assertEquals(1, posted().size());
     }
 
     @Test

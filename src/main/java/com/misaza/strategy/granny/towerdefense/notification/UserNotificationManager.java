@@ -98,7 +98,7 @@ public class UserNotificationManager {
         }
 
         // check daily challenge time.
-        long lastAnswerTime = MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time", System.currentTimeMillis());
+        long lastAnswerTime = MyApplication.instance.getPlayerPrefs().getLong("notif_challenge_win_time", System.currentTimeMillis() / 1000);
         // The stored win time is multiplied by 1000 before the day comparison, so
         // recordCurrentStatus must be given seconds.
         if(!Utility.isSameDay(System.currentTimeMillis(), lastAnswerTime * 1000l)) {

@@ -20,7 +20,6 @@ class ProfileRequestCallback implements Callback<ApiResponse> {
         ApiResponse body = response.body();
         if (body != null && response.isSuccessful() && body.getData() != null) {
             body.getData().getUser();
-            throw null;
         }
     }
 
