@@ -15,8 +15,8 @@ import sdk.core.ads.loader.model.AdInfo;
 final class AdEventListener implements AdListener {
     final int adId;
 
-    AdEventListener(int paramInt) {
-        this.adId = paramInt;
+    AdEventListener(int adId) {
+        this.adId = adId;
     }
 
     @Override

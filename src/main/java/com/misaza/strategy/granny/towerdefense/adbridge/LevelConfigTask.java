@@ -11,17 +11,17 @@ import android.os.AsyncTask;
 final class LevelConfigTask extends AsyncTask<Void, Void, LevelContent> {
     final int level;
 
-    LevelConfigTask(int paramInt) {
-        this.level = paramInt;
+    LevelConfigTask(int level) {
+        this.level = level;
     }
 
     @Override
-    protected LevelContent doInBackground(Void... paramArrayOfVoid) {
-        return (new LevelContentQuery(LevelBridge.getContext())).requestLevelConfig(String.valueOf(this.level));
+    protected LevelContent doInBackground(Void... params) {
+        return new LevelContentQuery(LevelBridge.getContext()).requestLevelConfig(String.valueOf(this.level));
     }
 
     @Override
-    protected void onPostExecute(LevelContent paramLevelContent) {
-        super.onPostExecute(paramLevelContent);
+    protected void onPostExecute(LevelContent content) {
+        super.onPostExecute(content);
     }
 }

@@ -6,8 +6,8 @@ package com.misaza.strategy.granny.towerdefense.adbridge;
 final class LoadAdRunnable implements Runnable {
     final int adId;
 
-    LoadAdRunnable(int paramInt) {
-        this.adId = paramInt;
+    LoadAdRunnable(int adId) {
+        this.adId = adId;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.util.Log;
 final class LogMessageRunnable implements Runnable {
     final String message;
 
-    LogMessageRunnable(String paramString) {
-        this.message = paramString;
+    LogMessageRunnable(String message) {
+        this.message = message;
     }
 
     @Override

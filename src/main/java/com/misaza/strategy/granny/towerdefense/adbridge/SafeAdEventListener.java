@@ -14,8 +14,8 @@ import sdk.core.ads.loader.model.AdInfo;
 final class SafeAdEventListener implements AdListener {
     final int adId;
 
-    SafeAdEventListener(int paramInt) {
-        this.adId = paramInt;
+    SafeAdEventListener(int adId) {
+        this.adId = adId;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.misaza.strategy.granny.towerdefense.adbridge;
 final class ShowAdRunnable implements Runnable {
     final int adId;
 
-    ShowAdRunnable(int paramInt) {
-        this.adId = paramInt;
+    ShowAdRunnable(int adId) {
+        this.adId = adId;
     }
 
     @Override

@@ -11,68 +11,68 @@ import com.unity3d.player.UnityPlayer;
  * and events reach Unity's AdBridge object with the ad id as a string.
  */
 public class UnityAdBridge {
-    public static boolean isAdLoaded(int paramInt) {
-        return AdManager.isAdReady(paramInt);
+    public static boolean isAdLoaded(int adId) {
+        return AdManager.isAdReady(adId);
     }
 
-    public static boolean isAdLoadedWhenShow(int paramInt) {
-        return AdManager.isAdReadyWhenShow(paramInt);
+    public static boolean isAdLoadedWhenShow(int adId) {
+        return AdManager.isAdReadyWhenShow(adId);
     }
 
-    public static boolean isLoadAdOnVideoClose(int paramInt) {
-        return AdManager.shouldLoadOnClose(paramInt);
+    public static boolean isLoadAdOnVideoClose(int adId) {
+        return AdManager.shouldLoadOnClose(adId);
     }
 
-    public static boolean isShowLoading(int paramInt) {
-        return AdManager.isAdPreloaded(paramInt);
+    public static boolean isShowLoading(int adId) {
+        return AdManager.isAdPreloaded(adId);
     }
 
-    public static void loadAd(int paramInt) {
-        runSafelyOnUiThread(new LoadAdRunnable(paramInt));
+    public static void loadAd(int adId) {
+        runSafelyOnUiThread(new LoadAdRunnable(adId));
     }
 
-    public static void logMsg(String paramString) {
-        runSafelyOnUiThread(new LogMessageRunnable(paramString));
+    public static void logMsg(String message) {
+        runSafelyOnUiThread(new LogMessageRunnable(message));
     }
 
-    public static void onAdClicked(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnAdClicked", String.valueOf(paramInt));
+    public static void onAdClicked(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnAdClicked", String.valueOf(adId));
     }
 
-    public static void onAdClosed(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnAdClosed", String.valueOf(paramInt));
+    public static void onAdClosed(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnAdClosed", String.valueOf(adId));
     }
 
-    public static void onAdFailure(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnAdFailure", String.valueOf(paramInt));
+    public static void onAdFailure(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnAdFailure", String.valueOf(adId));
     }
 
-    public static void onAdLoaded(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnAdLoaded", String.valueOf(paramInt));
+    public static void onAdLoaded(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnAdLoaded", String.valueOf(adId));
     }
 
-    public static void onAdRewarded(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnAdRewarded", String.valueOf(paramInt));
+    public static void onAdRewarded(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnAdRewarded", String.valueOf(adId));
     }
 
-    public static void onBannerImpression(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnBannerImpression", String.valueOf(paramInt));
+    public static void onBannerImpression(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnBannerImpression", String.valueOf(adId));
     }
 
-    public static void onBannerLoaded(int paramInt) {
-        UnityPlayer.UnitySendMessage("AdBridge", "OnBannerLoaded", String.valueOf(paramInt));
+    public static void onBannerLoaded(int adId) {
+        UnityPlayer.UnitySendMessage("AdBridge", "OnBannerLoaded", String.valueOf(adId));
     }
 
-    private static void runSafelyOnUiThread(Runnable paramRunnable) {
+    private static void runSafelyOnUiThread(Runnable action) {
         Activity activity = UnityPlayerActivity.sPlayerActivity;
         // With no live activity the action is dropped without notice.
         if (activity == null)
             return;
         // Actions always run on the activity's UI thread, wrapped in SafeRunnable.
-        activity.runOnUiThread(new SafeRunnable(paramRunnable));
+        activity.runOnUiThread(new SafeRunnable(action));
     }
 
-    public static void showAd(int paramInt) {
-        runSafelyOnUiThread(new ShowAdRunnable(paramInt));
+    public static void showAd(int adId) {
+        runSafelyOnUiThread(new ShowAdRunnable(adId));
     }
 }
