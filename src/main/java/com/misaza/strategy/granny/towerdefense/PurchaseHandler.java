@@ -7,6 +7,7 @@ import com.misaza.strategy.granny.towerdefense.analytics.AnalyticsHelper;
 import com.misaza.strategy.granny.towerdefense.billing.BillingProducts;
 import com.misaza.strategy.granny.towerdefense.billing.manager.BillingListener;
 import com.misaza.strategy.granny.towerdefense.billing.manager.BillingManager;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.unity3d.player.UnityPlayer;
 
@@ -56,7 +57,7 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
     @Override
     public void onConsumeFinished(String purchaseToken, int retCode) {
         boolean success = false;
-        if (retCode == 0) {
+        if (retCode == BillingClient.BillingResponse.OK) {
             if (pendingPurchases != null) {
                 String paymentId = pendingPurchases.get(purchaseToken);
                 if (paymentId != null) {
@@ -71,7 +72,7 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
         }
     }
 
-    private void verifySubscription(String paymentId, String purchaseToken, String itemId) {
+    private void verifySubscription(String paymentId, String purchaseToken, String orderId) {
         if (!UnityPlayerActivity.sVerifyEnabled) {
             consumePurchase(paymentId);
             return;
@@ -88,13 +89,13 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
         consumedTokens.add(purchaseToken);
         prefs.edit().putStringSet("iap_consumed_tokens", consumedTokens).apply();
 
-        String extraData = paymentId + "@" + purchaseToken + "@" + itemId;
+        String extraData = paymentId + "@" + purchaseToken + "@" + orderId;
         AnalyticsHelper.sendRealTimeEvents("verification", "check", extraData);
         UnityPlayerActivity.sPlayerActivity.verifyIap(2, paymentId, purchaseToken,
-                new ConsumableVerifyCallback(this, paymentId, itemId));
+                new SubscriptionVerifyCallback(this, paymentId, orderId));
     }
 
-    public void verifyPurchase(String paymentId, String purchaseToken, String itemId) {
+    public void verifyPurchase(String paymentId, String purchaseToken, String orderId) {
         if (pendingPurchases == null) {
             pendingPurchases = new HashMap<>();
         }
@@ -111,10 +112,10 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
             }
         }
         pendingTokens.add(purchaseToken);
-        String extraData = paymentId + "@" + purchaseToken + "@" + itemId;
+        String extraData = paymentId + "@" + purchaseToken + "@" + orderId;
         AnalyticsHelper.sendRealTimeEvents("verification", "check", extraData);
         UnityPlayerActivity.sPlayerActivity.verifyIap(1, paymentId, purchaseToken,
-                new NonConsumableVerifyCallback(this, paymentId, itemId));
+                new InAppVerifyCallback(this, paymentId, orderId));
     }
 
     @Override
@@ -154,8 +155,8 @@ public class PurchaseHandler implements BillingManager.BillingUpdatesListener {
     }
 
     public interface VerifyResultListener {
-        void onValid(String transactionId, int retCode);
-        void onInvalid(String transactionId, int retCode);
-        void onTimeout(String transactionId);
+        void onValid(String purchaseToken, int retCode);
+        void onInvalid(String purchaseToken, int retCode);
+        void onTimeout(String purchaseToken);
     }
 }

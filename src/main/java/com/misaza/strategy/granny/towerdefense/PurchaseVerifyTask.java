@@ -37,10 +37,6 @@ class PurchaseVerifyTask
         int paymentState = -1;
         if (json != null) {
             try {
-                // keeps the checked JSON exception catchable
-                if (false) {
-                    throw (JSONException) null;
-                }
                 JSONObject data = json.optJSONObject("data");
                 if (data != null) {
                     if (verifyType == 1) {
@@ -53,7 +49,7 @@ class PurchaseVerifyTask
                 e.printStackTrace();
             }
         }
-        activity.mVerifyHandler.removeMessages(1);
+        activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
         if (listener != null) {
             if (verifyType == 1) {
                 if (consumptionState == 0) {

@@ -1,5 +1,6 @@
 package com.misaza.strategy.granny.towerdefense;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -17,8 +18,8 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(int paramInt, List<SkuDetails> paramList) {
-        if (paramInt == 0)
-            this.activity.addSkuDetails(paramList);
+    public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
+        if (responseCode == BillingClient.BillingResponse.OK)
+            this.activity.addSkuDetails(skuDetailsList);
     }
 }

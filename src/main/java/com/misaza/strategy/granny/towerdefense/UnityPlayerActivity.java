@@ -49,6 +49,7 @@ import com.misaza.strategy.granny.towerdefense.util.PrefsHelper;
 import com.misaza.strategy.granny.towerdefense.util.RatingHelper;
 import com.misaza.strategy.granny.towerdefense.util.Utility;
 import com.misaza.strategy.granny.towerdefense.view.FaqView;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.facebook.CallbackManager;
 import com.facebook.appevents.AppEventsLogger;
@@ -299,7 +300,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     }
 
     private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
-    private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+    static final int MSG_VERIFY_IAP_TIMEOUT = 1;
 
     public static boolean sVerifyEnabled = false;
 
@@ -934,7 +935,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         try {
             // Purchases are re-queried on resume only when the connection state is 0. A
             // NullPointerException there is logged and resume continues.
-            if (mBillingManager != null && mBillingManager.getConnectionState() == 0) {
+            if (mBillingManager != null && mBillingManager.getConnectionState() == BillingClient.BillingResponse.OK) {
                 try {
                     mBillingManager.queryPurchases();
                 } catch (NullPointerException e) {
@@ -996,17 +997,17 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     Handler mVerifyHandler = new Handler(new VerifyMessageCallback(this));
 
     /**
-     * Starts verification, then arms a 5000 ms timeout message carrying the signature. Only the
+     * Starts verification, then arms a 5000 ms timeout message carrying the token. Only the
      * latest listener is kept, so a second call replaces the first one's listener.
      */
-    public void verifyIap(int type, String data, String signature, PurchaseHandler.VerifyResultListener listenner) {
-        new PurchaseVerifyTask(this, type, data, signature, listenner).execute();
-        mVerifyListener = listenner;
+    public void verifyIap(int type, String productId, String token, PurchaseHandler.VerifyResultListener listener) {
+        new PurchaseVerifyTask(this, type, productId, token, listener).execute();
+        mVerifyListener = listener;
 
         // Time out the verification if no result arrives in time
         Message msg = new Message();
         msg.what = MSG_VERIFY_IAP_TIMEOUT;
-        msg.obj = signature;
+        msg.obj = token;
         mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
     }
 

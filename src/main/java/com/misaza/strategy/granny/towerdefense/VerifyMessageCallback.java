@@ -13,7 +13,7 @@ class VerifyMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT) {
             if (activity.mVerifyListener != null) {
                 activity.mVerifyListener.onTimeout((String) msg.obj);
             }
