@@ -27,15 +27,15 @@ class ConfigLoadTask extends AsyncTask<Void, Void, ConfigResult> {
     }
 
     @Override
-    protected void onPostExecute(ConfigResult paramR) {
-        super.onPostExecute(paramR);
+    protected void onPostExecute(ConfigResult result) {
+        super.onPostExecute(result);
         // A null result or empty content returns early and leaves mLoadingConfig unchanged.
-        if (paramR == null)
+        if (result == null)
             return;
         try {
-            if (TextUtils.isEmpty(paramR.getContent()))
+            if (TextUtils.isEmpty(result.getContent()))
                 return;
-            JSONObject response = new JSONObject(paramR.getContent());
+            JSONObject response = new JSONObject(result.getContent());
             // Cleared once non-empty content has parsed, whatever "result" turns out to be.
             activity.mLoadingConfig = false;
             int i = response.getInt("result");

@@ -3,7 +3,6 @@ package com.misaza.strategy.granny.towerdefense;
 import com.misaza.strategy.granny.towerdefense.service.HomeConfigService;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import android.os.AsyncTask;
 
@@ -27,18 +26,10 @@ class HomeConfigTask
         activity.mLoadingHomeConfig = false;
         super.onPostExecute(json);
         if (json != null) {
-            try {
-                // keeps the checked JSON exception catchable
-                if (false) {
-                    throw (JSONException) null;
-                }
-                json = json.optJSONObject("data");
-                if (json != null) {
-                    UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh",
-                            json.toString());
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+            json = json.optJSONObject("data");
+            if (json != null) {
+                UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh",
+                        json.toString());
             }
         }
     }

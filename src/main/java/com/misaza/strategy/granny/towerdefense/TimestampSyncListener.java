@@ -8,8 +8,8 @@ import com.unity3d.player.UnityPlayer;
  */
 final class TimestampSyncListener implements ServerTimeTask.ServerTimeCallback {
     @Override
-    public void onTimeReceived(long paramLong) {
-        UnityPlayerActivity.serverTimestampInSec = paramLong;
-        UnityPlayer.UnitySendMessage("SyncData", "OnTimestampSynced", String.valueOf(paramLong));
+    public void onTimeReceived(long serverTime) {
+        UnityPlayerActivity.serverTimestampInSec = serverTime;
+        UnityPlayer.UnitySendMessage("SyncData", "OnTimestampSynced", String.valueOf(serverTime));
     }
 }

@@ -149,7 +149,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
             if(UnityPlayerActivity.sPlayerActivity.mConfigString == null &&
                     !UnityPlayerActivity.sPlayerActivity.mLoadingConfig) {
                 UnityPlayerActivity.sPlayerActivity.mLoadingConfig = true;
-                UnityPlayerActivity.runSafelyOnUiThread(new GipsFetchRunnable());
+                UnityPlayerActivity.runSafelyOnUiThread(new ConfigLoadRunnable());
             }
 
             if(TextUtils.isEmpty(UnityPlayerActivity.sPlayerActivity.mConfigString)) {
@@ -175,13 +175,13 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         // posts a second fetch.
         if(!UnityPlayerActivity.sPlayerActivity.mLoadingConfig) {
             UnityPlayerActivity.sPlayerActivity.mLoadingConfig = true;
-            UnityPlayerActivity.runSafelyOnUiThread(new GipsFetchDelayedRunnable());
+            UnityPlayerActivity.runSafelyOnUiThread(new ConfigLoadDelayedRunnable());
         }
 
         return UnityPlayerActivity.sPlayerActivity.mConfigString;
     }
 
-    final void getGips() {
+    final void loadConfig() {
         mLoadingConfig = true;
         new ConfigLoadTask(this).execute();
     }

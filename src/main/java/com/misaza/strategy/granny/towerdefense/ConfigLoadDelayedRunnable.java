@@ -1,0 +1,9 @@
+package com.misaza.strategy.granny.towerdefense;
+
+final class ConfigLoadDelayedRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        UnityPlayerActivity.sPlayerActivity.loadConfig();
+    }
+}

@@ -1,0 +1,9 @@
+package com.misaza.strategy.granny.towerdefense;
+
+final class ConfigLoadRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        UnityPlayerActivity.sPlayerActivity.loadConfig();
+    }
+}
