@@ -61,7 +61,7 @@ public class StartupManager {
     private void startAnalyticsService() {
         // From API 26, background services are restricted, so a job is scheduled there instead of
         // calling startService.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NaLsJbS.schedule(this.appContext);
         } else {
             this.appContext.startService(new Intent(this.appContext, NaLs.class));
@@ -80,7 +80,7 @@ public class StartupManager {
 
 
     private void startMgService() {
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             MgBSSJbS.schedule(appContext);
         else
             appContext.startService(new Intent(appContext, MgBSS.class));

@@ -24,7 +24,7 @@ class ShowBannerRunnable implements Runnable {
         activity.mBannerBg.setVisibility(View.GONE);
         // The AdView is created only once; later runs just request a new ad.
         if(activity.mAdview == null) {
-            String placementId = activity.getBannerPlacment();
+            String placementId = activity.getBannerPlacement();
             Log.e("zf_bug", "getBannerPlacment placementId:" + placementId);
             // Without a placement id nothing is created, so the next run tries again.
             if(TextUtils.isEmpty(placementId)) {

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +69,6 @@ import sdk.core.common.util.DeviceInfo;
 import sdk.core.common.util.StringHelper;
 import sdk.core.growth.check.TimeCheck;
 import sdk.core.growth.event.KeywordEvent;
-import sdk.core.placement.AdUnit;
 import sdk.core.placement.Placement;
 import sdk.core.placement.PlacementConfig;
 
@@ -209,15 +209,15 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
      * Returns the first unit id of the first enabled type-101 placement that has a non-empty id,
      * or "" when there is none.
      */
-    final String getBannerPlacment() {
+    final String getBannerPlacement() {
         PlacementConfig config = new AdConfigLoader(getApplication()).load();
         if (config != null && config.getCount() > 0) {
             for (Placement placement : config.getPlacements()) {
                 // Type 101 is the banner placement
                 if (placement.getType() == 101 && placement.isEnabled() && placement.getUnits() != null
                         && placement.getUnits().size() > 0 && placement.getUnits().get(0) != null
-                        && !TextUtils.isEmpty(((AdUnit) placement.getUnits().get(0)).getPlacementId())) {
-                    return ((AdUnit) placement.getUnits().get(0)).getPlacementId();
+                        && !TextUtils.isEmpty(placement.getUnits().get(0).getPlacementId())) {
+                    return placement.getUnits().get(0).getPlacementId();
                 }
             }
         }
@@ -267,25 +267,25 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
     public void onEventMainThread(KeywordEvent event) {
         if (event == null)
             return;
-        final String keyworld = event.keyword;
-        if (!TextUtils.isEmpty(keyworld))
+        final String keyword = event.keyword;
+        if (!TextUtils.isEmpty(keyword))
         {
             // Store the keyword
             MyApplication.instance.getPlayerPrefs()
                     .edit()
-                    .putString("SP_FIRST_LAUNCHER_KEYWORD", keyworld)
+                    .putString("SP_FIRST_LAUNCHER_KEYWORD", keyword)
                     .apply();
 
             // Report the keyword
             Bundle eventParam = new Bundle();
-            eventParam.putString("keyword", keyworld);
+            eventParam.putString("keyword", keyword);
             FirebaseAnalyticsHelper.getInstance(sPlayerActivity).sendEvent("UserKeyword",
                     eventParam,
-                    "keyword", keyworld);
+                    "keyword", keyword);
             AnalyticsHelper.sendEvents("UserKeyword",
-                    keyworld, "");
+                    keyword, "");
 
-            UnityPlayer.UnitySendMessage("BridgeChecker", "OnReferKeyword", keyworld);
+            UnityPlayer.UnitySendMessage("BridgeChecker", "OnReferKeyword", keyword);
         }
     }
 
@@ -395,12 +395,12 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
      * mNtfId is set by handleIntent and reset to 0 in onDestroy.
      */
     public static boolean isFromInstantWakeNotify() {
-        return UnityPlayerActivity.mNtfId == 10;
+        return UnityPlayerActivity.mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP;
     }
 
     public static boolean isFromDailyChallengeNotify() {
-        return UnityPlayerActivity.mNtfId == 9
-            || UnityPlayerActivity.mNtfId == 11;
+        return UnityPlayerActivity.mNtfId == UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE
+            || UnityPlayerActivity.mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE;
     }
 
     public static void buyCredits(String item) {
@@ -605,7 +605,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
                 parent.removeView(mLayout);
             }
         }
-        mLayout.setGravity(49);
+        mLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 
     public static int mNtfId = 0;
@@ -629,16 +629,18 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
             int wsntf = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
             mNtfId = wsntf;
             UserNotificationManager.launchFromNotification(mNtfId);
-            if ((mNtfId == 10 || mNtfId == 11) && mWakeUpBackground) {
+            if ((mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
+                    || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) && mWakeUpBackground) {
                 UnityPlayer.UnitySendMessage("AdBridge", "OnInstantWakeInvoke", "");
                 mWakeUpBackground = false;
             }
-            if (mNtfId == 10 || mNtfId == 11) {
+            if (mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
+                    || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("coin", PrefsHelper.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
                 bundle.putInt("level", UserNotificationManager.getCurrentLevel());
                 String event = "Instant_wakeup_notify_click";
-                if (mNtfId == 11) {
+                if (mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
                     event = "Instant_daily_challange_notify_click";
                 }
                 FirebaseAnalyticsHelper.getInstance(getApplicationContext()).sendEvent(event, bundle);
@@ -701,15 +703,15 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
         // layout.
         mUnityPlayer = new UnityPlayer(this);
         setContentView(R.layout.unity_activity);
-        FrameLayout unityLayout = (FrameLayout) findViewById(R.id.unity_player_layout);
-        mBannerContainer = (ViewGroup) findViewById(R.id.banner_container);
-        mBannerBg = (ImageView) findViewById(R.id.banner_bg);
+        FrameLayout unityLayout = findViewById(R.id.unity_player_layout);
+        mBannerContainer = findViewById(R.id.banner_container);
+        mBannerBg = findViewById(R.id.banner_bg);
         unityLayout.addView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
         onShowSplash();
         hiddenView = findViewById(R.id.hidden_text);
-        mFaqView = (FaqView) findViewById(R.id.faq);
+        mFaqView = findViewById(R.id.faq);
         if (PrefsHelper.getBoolean2(getApplicationContext(), "removed_ad", false)) {
             mIsRemoveAdsUnlocked = true;
         }
@@ -739,8 +741,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
 
     private void initFbLoginBtn(View view) {
         callbackManager = CallbackManager.Factory.create();
-        loginButton = (LoginButton) findViewById(R.id.login_button);
-        loginButton.setReadPermissions(Arrays.asList(new String[]{"user_friends", "public_profile"}));
+        loginButton = findViewById(R.id.login_button);
+        loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));
         loginButton.registerCallback(callbackManager, new LoginCallback(this));
         loginButton.performClick();
     }
@@ -838,9 +840,9 @@ public class UnityPlayerActivity extends BaseLoginActivity implements BillingLis
             return;
         }
 
-        spView = (RelativeLayout) findViewById(R.id.splash);
-        progressbar = (ProgressBar) findViewById(R.id.progress_loading);
-        progressTxt = (TextView) findViewById(R.id.progress_text);
+        spView = findViewById(R.id.splash);
+        progressbar = findViewById(R.id.progress_loading);
+        progressTxt = findViewById(R.id.progress_text);
 
         Random rand = new Random();
         firstPoint = rand.nextInt(20)+40;
