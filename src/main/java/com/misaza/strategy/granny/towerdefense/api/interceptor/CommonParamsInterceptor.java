@@ -36,11 +36,11 @@ public class CommonParamsInterceptor implements Interceptor {
 
     // Collects device and app details into JSON and returns it encoded for the request header.
     private static String buildDeviceInfo(Context paramContext) {
-        String str;
+        String deviceInfo;
         try {
-            String[] arrayOfString = PayloadUtils.getAdIds(paramContext);
+            String[] adIds = PayloadUtils.getAdIds(paramContext);
             // An empty first identity id switches both "gd" and "ss" to fallback values.
-            boolean bool = TextUtils.isEmpty(arrayOfString[0]);
+            boolean noAdId = TextUtils.isEmpty(adIds[0]);
             JSONObject jSONObject = new JSONObject();
             String userId = AppInfo.getUserId(paramContext);
             jSONObject.put("sv", Build.VERSION.SDK_INT);
@@ -49,53 +49,48 @@ public class CommonParamsInterceptor implements Interceptor {
             jSONObject.put("cn", ChannelInfo.getChannel(paramContext));
             jSONObject.put("cv", AppInfo.getVersionName(paramContext));
             jSONObject.put("ad", "");
-            String str1 = arrayOfString[0];
+            String gaid = adIds[0];
             // "gd" falls back to the default id when the first identity id is empty.
-            if (bool)
-                str1 = AppInfo.getDeviceId(paramContext);
-            jSONObject.put("gd", str1);
+            if (noAdId)
+                gaid = AppInfo.getDeviceId(paramContext);
+            jSONObject.put("gd", gaid);
             jSONObject.put("nt", AppInfo.getNetworkType(paramContext));
             jSONObject.put("it", getInstallTime(paramContext));
             jSONObject.put("li", getDeviceToken(paramContext));
-            boolean bool1 = PayloadUtils.isFlagged(paramContext);
             // "hf" is sent as the number 1 or 0, not a JSON boolean.
-            byte b1 = 0;
-            byte b2 = b1;
-            if (bool1)
-                b2 = 1;
-            jSONObject.put("hf", b2);
+            jSONObject.put("hf", PayloadUtils.isFlagged(paramContext) ? 1 : 0);
             jSONObject.put("iv", InstallState.get(paramContext).installVersion());
             jSONObject.put("hl", Locale.getDefault().toString());
-            String str2 = ReInfo.get(paramContext);
+            String referrer = ReInfo.get(paramContext);
             // "rs" is always present and is "" when no referrer exists.
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject.put("rs", str2);
+            if (!TextUtils.isEmpty(referrer)) {
+                jSONObject.put("rs", referrer);
             } else {
                 jSONObject.put("rs", "");
             }
-            String str3;
+            String ss;
             // "ss" uses the second identity id only when the first was present, otherwise the
             // install id. It is "" when that is empty.
-            if (bool) {
-                str3 = getInstallId(paramContext);
+            if (noAdId) {
+                ss = getInstallId(paramContext);
             } else {
-                str3 = arrayOfString[1];
+                ss = adIds[1];
             }
-            if (TextUtils.isEmpty(str3)) {
+            if (TextUtils.isEmpty(ss)) {
                 jSONObject.put("ss", "");
             } else {
-                jSONObject.put("ss", str3);
+                jSONObject.put("ss", ss);
             }
             // Order matters: identity encode, then cipher with 15, then string-encode the bytes.
             // Reordering changes the header value.
-            str = TextCodec.toText(ShiftCipher.shift(PayloadUtils.encodeString(jSONObject.toString()), 15).getBytes());
+            deviceInfo = TextCodec.toText(ShiftCipher.shift(PayloadUtils.encodeString(jSONObject.toString()), 15).getBytes());
         } catch (Exception exception) {
             exception.printStackTrace();
             // Any failure sends the literal text "null" as the header value; the header is still
             // added.
-            str = "null";
+            deviceInfo = "null";
         }
-        return str;
+        return deviceInfo;
     }
 
     public static long getDeviceToken(Context paramContext) {
@@ -113,12 +108,12 @@ public class CommonParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain paramChain) throws IOException {
         // Rebuilt on every request, so identity and install state are read again each call.
-        String str = buildDeviceInfo(this.context);
+        String deviceInfo = buildDeviceInfo(this.context);
         Request request = paramChain.request();
         HttpUrl.Builder url = request.url().newBuilder();
         Request.Builder builder = request.newBuilder();
         // The header name is kept encoded and decoded at call time.
-        builder.addHeader(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), str);
+        builder.addHeader(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), deviceInfo);
         builder.url(url.build());
         return paramChain.proceed(builder.build());
     }
